@@ -1,0 +1,63 @@
+package game;
+
+import java.util.Enumeration;
+import java.util.Vector;
+
+/*
+    Labelled countdown timers: each event stays
+  active until its value has been ticked down to zero.
+*/
+public class EventQueue {
+
+  Vector events;
+
+  public EventQueue() {
+    events = new Vector();
+  }
+  
+  
+  public void add(LabeledValue e) {
+    events.addElement(e);
+  }
+
+
+  public void clear() {
+    events.removeAllElements();
+  }
+
+
+  /**
+   * Labels are compared by reference, so callers must use the same string literal.
+   */
+  public boolean isActive(String e) {
+    boolean exit = false;
+    Enumeration enu = events.elements();
+    while (enu.hasMoreElements() && !exit) {
+      LabeledValue ev = (LabeledValue)enu.nextElement();
+      if (ev.label == e) exit = true;
+    }
+    return exit;
+  }
+
+
+  /**
+   * Decrements every event once per cycle and moves survivors to the end; an event added with 140
+   * lasts 140 ticks.
+   */
+  public void tick() {
+    Enumeration enu = events.elements();
+    LabeledValue ev;
+    while (enu.hasMoreElements()) {
+      ev = (LabeledValue)enu.nextElement();
+      ev.value--;
+      // An event added with a value of 0 or less never reaches zero here, so it stays active.
+      if (ev.value == 0) {
+        events.removeElementAt(events.indexOf(ev));
+        continue;
+      }
+      events.removeElementAt(events.indexOf(ev));
+      add(ev);
+    }
+  }
+
+} // End EventQueue
