@@ -394,7 +394,7 @@ public class GameScreen extends FullCanvas {
           case 7 :
             if (!Galaforce.events.isActive("gameover")) {
               Galaforce.missiles.clear();
-              Galaforce.level.clear();
+              Galaforce.level.clearAliens();
 	            // findRank returns -1 when the score is below all 8 entries.
 	            int rank = Galaforce.sprite.findRank(Galaforce.state.score);
 	            if (rank!=-1) {

@@ -460,7 +460,7 @@ public class MoveTable {
 
         // Also its own inverse, so mirroring twice restores spawnX. For example, with a width of
         // 200, spawnX 30 becomes 148.
-        script.spawnX = Galaforce.state.width - 22 - script.spawnX;
+        script.spawnX = Galaforce.state.screenWidth - 22 - script.spawnX;
 
         // Returns the same object it was given, now modified.
         return script;
