@@ -45,7 +45,8 @@ public class EventQueue {
    * lasts 140 ticks.
    */
   public void tick() {
-    Enumeration enu = events.elements();
+    // Walks a copy, since each event is removed and added again while the walk goes on.
+    Enumeration enu = ((Vector)events.clone()).elements();
     LabeledValue ev;
     while (enu.hasMoreElements()) {
       ev = (LabeledValue)enu.nextElement();
