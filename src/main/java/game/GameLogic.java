@@ -151,6 +151,7 @@ public class GameLogic {
             ("gameover", "GAME OVER", 59, 100, 255, 0, 0, 120, true, true, false));
       } else {
         Galaforce.state.gameState = 6;
+        Galaforce.events.add(new LabeledValue("lifelost", 140));
       }
     } else {
       // In the attract mode a random level
