@@ -84,6 +84,8 @@ public class GameScreen extends FullCanvas {
   protected void keyPressed(int aKey) {
 
     int action = getGameAction(aKey);
+    // a digit with no game action is matched by its key code below
+    if (action == 0) action = aKey;
     //ignore the dpad while the demo page is running
     if (Galaforce.state.gameState != 3) {
       // gameState 3 is the demo page, whose ship steers from the leftHeld and rightHeld set when
@@ -118,6 +120,8 @@ public class GameScreen extends FullCanvas {
   protected void keyReleased(int aKey) {
 
     int action = getGameAction(aKey);
+    // a digit with no game action is matched by its key code below
+    if (action == 0) action = aKey;
     // Releases are gated the same way, so a dpad key let go during the demo leaves its flag as the
     // demo set it.
     if (Galaforce.state.gameState != 3) {
@@ -331,14 +335,15 @@ public class GameScreen extends FullCanvas {
                   //new  game selected by user
                   Galaforce.state.screenMode = 2; //game mode = 2
                   Galaforce.state.gameState = 5; //playing
+              	  // Sets score to 0 before the HUD shows it and level to 1 before loadLevel, so a new
+              	  // game starts at the first level.
+              	  Galaforce.state.resetGame();
                   // HUD labels and values. The hi-score pair is placed by percent of screen width:
                   // 60 and 70 percent of 176 give x 105 and 123.
                   Galaforce.messages.add(new Message("scrT","SCR",0,0,221,0,221,-1,false,true,false)); //add score label
                   Galaforce.messages.add(new Message("hiT","HI",(Galaforce.state.screenWidth*60)/100,0,221,0,221,-1,false,true,false)); //add hi-score label
                   Galaforce.messages.add(new Message("scr",String.valueOf(Galaforce.state.score),30,0,255,255,0,-1,false,true,false)); //add score message
                   Galaforce.messages.add(new Message("hi",String.valueOf(Galaforce.sprite.scores[0]),(Galaforce.state.screenWidth*70)/100,0,255,255,0,-1,false,true,false)); //add hi-score message
-              	  // Sets level to 1 before loadLevel, so a new game starts at the first level.
-              	  Galaforce.state.resetGame();
                   Galaforce.level.loadLevel(); //load level and go
                 break;
                 case 2: Galaforce.state.gameState=4;break;
