@@ -6,6 +6,7 @@ import java.lang.reflect.Field;
 import java.util.Enumeration;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntSupplier;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -74,7 +75,7 @@ class Phone {
   }
 
   static void toMenu() {
-    if (state().screenMode == 1 && state().gameState != 1) fire(SOFT1);
+    if (state().screenMode == 1 && state().gameState > 1) fire(SOFT1);
     waitFor("the menu", () -> state().screenMode == 1 && state().gameState == 1);
   }
 
@@ -85,6 +86,57 @@ class Phone {
     while (((Integer) get(Galaforce.canvas, "menuSelection")) < 2) tap(RIGHT, "rightPending", 1);
     fire(FIRE);
     waitFor("the About page", () -> state().gameState == 4 && Galaforce.messages.size() > 0);
+  }
+
+  // Waits n cycles of the MIDlet's own loop.
+  static void cycles(int n) {
+    LabeledValue probe = new LabeledValue("probe", n);
+    Galaforce.events.add(probe);
+    waitFor(n + " cycles", () -> probe.value <= 0 || !Galaforce.events.events.contains(probe));
+  }
+
+  // Holds a key until the value it moves stands still; gives that value.
+  static int holdUntilStill(int key, IntSupplier value) {
+    press(key);
+    for (int i = 0; i < 100; i++) {
+      int before = value.getAsInt();
+      cycles(10);
+      if (value.getAsInt() == before) {
+        release(key);
+        return before;
+      }
+    }
+    release(key);
+    throw new AssertionError("still moving");
+  }
+
+  // New game from the menu's first entry.
+  static void newGame() {
+    toMenu();
+    while (((Integer) get(Galaforce.canvas, "menuSelection")) > 1) tap(LEFT, "leftPending", 1);
+    fire(FIRE);
+    waitFor("play", () -> state().screenMode == 2 && state().gameState == 5);
+  }
+
+  // A long enterzone pause: aliens neither spawn nor move, but still collide.
+  static void freeze() {
+    Galaforce.events.add(new LabeledValue("enterzone", 1000000));
+  }
+
+  // Ends a new game at once, with this score, by an alien on the ship's last life.
+  static void gameOver(int score) {
+    newGame();
+    freeze();
+    state().score = score;
+    state().lives = 1;
+    placeAlien(1, state().shipX, state().shipY);
+    waitFor("game over", () -> state().gameState == 7);
+  }
+
+  static Alien placeAlien(int type, int x, int y) {
+    Alien a = new Alien(x, y, type, 0);
+    Galaforce.level.aliens.addElement(a);
+    return a;
   }
 
   // The texts of the message board, one "|" before each.
