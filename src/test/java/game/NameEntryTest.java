@@ -1,0 +1,127 @@
+package game;
+
+import static game.Phone.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+// Job 11 and the table of job 5: name entry, ranking, and the record store "Galaforce".
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class NameEntryTest {
+
+  @BeforeAll
+  static void boot() {
+    start();
+  }
+
+  static String name() {
+    return Galaforce.sprite.nameEntry.toString();
+  }
+
+  static int col() {
+    return (Integer) get(Galaforce.canvas, "cursorCol");
+  }
+
+  static int row() {
+    return (Integer) get(Galaforce.canvas, "cursorRow");
+  }
+
+  // One d-pad press in name entry: held until paint sees it, then let go.
+  static void step(int key) {
+    String prev = key == LEFT ? "prevLeft" : key == RIGHT ? "prevRight" : key == UP ? "prevUp" : "prevDown";
+    tap(key, prev, false);
+  }
+
+  static void moveTo(int c, int r) {
+    while (col() < c) step(RIGHT);
+    while (col() > c) step(LEFT);
+    while (row() < r) step(DOWN);
+    while (row() > r) step(UP);
+  }
+
+  @Test
+  @Order(1)
+  void theDefaultsRankAScoreAndInsertItBelowTheEntriesAboveIt() {
+    HighScores h = new HighScores();
+    assertEquals(0, h.findRank(1000), "a tie ranks above the entry it equals");
+    assertEquals(2, h.findRank(401));
+    assertEquals(7, h.findRank(20));
+    assertEquals(-1, h.findRank(19));
+    h.insertScore("NEW", 400);
+    assertArrayEquals(new int[] {1000, 800, 400, 400, 200, 150, 100, 50}, h.scores);
+    assertEquals("NEW", h.names[2]);
+    assertEquals("ACME", h.names[3]);
+    h.insertScore("LOW", 19);
+    assertEquals(50, h.scores[7]);
+  }
+
+  @Test
+  @Order(2)
+  void aSavedTableIsWhatTheNextHighScoresLoads() {
+    park();
+    HighScores h = new HighScores();
+    h.insertScore("SAVED", 900);
+    h.save();
+    HighScores loaded = new HighScores();
+    assertArrayEquals(h.names, loaded.names);
+    assertArrayEquals(h.scores, loaded.scores);
+  }
+
+  @Test
+  @Order(3)
+  void aNameTypedOnTheGridIsInsertedAtItsRankSavedAndShown() {
+    gameOver(500);
+    waitFor("name entry", () -> state().gameState == 8, 30);
+    assertEquals("", name());
+    fire(FIRE);
+    step(RIGHT);
+    fire(FIRE);
+    assertEquals("AB", name());
+    assertTrue(shown().endsWith("|AB"));
+    moveTo(6, 3);
+    fire(FIRE);
+    assertEquals("A", name(), "cell 30 deletes");
+    moveTo(7, 3);
+    fire(FIRE);
+    waitFor("the title pages", () -> state().screenMode == 1);
+    assertEquals("A       ", Galaforce.sprite.names[2]);
+    assertEquals(500, Galaforce.sprite.scores[2]);
+    assertEquals("A       ", new HighScores().names[2], "saved to the store");
+    toMenu();
+    waitFor("the hi-score page", () -> state().gameState == 2);
+    assertTrue(shown().contains("|3.|A       |500|4.|ACME|400|"), shown());
+  }
+
+  @Test
+  @Order(4)
+  void theCursorStopsAtTheEdgesDeleteNeedsALetterAndEightLettersEnd() {
+    gameOver(2000);
+    waitFor("name entry", () -> state().gameState == 8, 30);
+    step(LEFT);
+    step(UP);
+    assertEquals(0, col() + row());
+    press(RIGHT);
+    cycles(10);
+    release(RIGHT);
+    assertEquals(1, col(), "one cell per press");
+    moveTo(7, 3);
+    step(RIGHT);
+    step(DOWN);
+    assertEquals(7, col());
+    assertEquals(3, row());
+    moveTo(6, 3);
+    fire(FIRE);
+    assertEquals("", name(), "delete on an empty name");
+    moveTo(2, 0);
+    for (int i = 0; i < 7; i++) fire(FIRE);
+    assertEquals(2, state().screenMode);
+    fire(FIRE);
+    waitFor("the title pages", () -> state().screenMode == 1);
+    assertEquals("CCCCCCCC", Galaforce.sprite.names[0]);
+    assertEquals(2000, Galaforce.sprite.scores[0]);
+  }
+}
