@@ -6,6 +6,7 @@ import java.util.Vector;
 /*
     Labelled countdown timers: each event stays
   active until its value has been ticked down to zero.
+  The game loop ticks them while paint reads and adds them, so each method holds the queue.
 */
 public class EventQueue {
 
@@ -16,12 +17,12 @@ public class EventQueue {
   }
   
   
-  public void add(LabeledValue e) {
+  public synchronized void add(LabeledValue e) {
     events.addElement(e);
   }
 
 
-  public void clear() {
+  public synchronized void clear() {
     events.removeAllElements();
   }
 
@@ -29,7 +30,7 @@ public class EventQueue {
   /**
    * Labels are compared by reference, so callers must use the same string literal.
    */
-  public boolean isActive(String e) {
+  public synchronized boolean isActive(String e) {
     boolean exit = false;
     Enumeration enu = events.elements();
     while (enu.hasMoreElements() && !exit) {
@@ -44,7 +45,7 @@ public class EventQueue {
    * Decrements every event once per cycle and moves survivors to the end; an event added with 140
    * lasts 140 ticks.
    */
-  public void tick() {
+  public synchronized void tick() {
     // Walks a copy, since each event is removed and added again while the walk goes on.
     Enumeration enu = ((Vector)events.clone()).elements();
     LabeledValue ev;

@@ -3,6 +3,9 @@ package game;
 import static game.Phone.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.Enumeration;
+import java.util.Vector;
+
 import javax.microedition.lcdui.Graphics;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -27,12 +30,7 @@ class LevelTest {
   }
 
   static int pause() {
-    int v = 0;
-    for (int i = 0; i < Galaforce.events.events.size(); i++) {
-      LabeledValue e = (LabeledValue) Galaforce.events.events.elementAt(i);
-      if (e.label == "enterzone") v = e.value;
-    }
-    return v;
+    return event("enterzone");
   }
 
   // Clears the level and lets LevelManager load what follows; gives the messages that adds.
@@ -59,12 +57,22 @@ class LevelTest {
     assertEquals(1, state().level);
   }
 
+  // Runs the pauses out, since aliens neither spawn nor move while one runs.
+  static void endPauses() {
+    Enumeration e = ((Vector) Galaforce.events.events.clone()).elements();
+    while (e.hasMoreElements()) {
+      LabeledValue ev = (LabeledValue) e.nextElement();
+      if (ev.label == "enterzone") ev.value = 1;
+    }
+    waitFor("the pauses to end", () -> !Galaforce.events.isActive("enterzone"));
+  }
+
   // x of the first alien of a level after it has taken a few steps of its script.
   static int[] walk(int level) {
     state().level = level;
     Galaforce.level.loadLevel();
     int spawnX = Galaforce.level.script.spawnX;
-    Galaforce.events.clear();
+    endPauses();
     for (int i = 0; i < 3; i++) Galaforce.level.updateAndDraw(g, images);
     return new int[] {spawnX, ((Alien) Galaforce.level.aliens.elementAt(0)).x};
   }
@@ -83,7 +91,7 @@ class LevelTest {
   static int alienShots(int level) {
     state().level = 24;
     Galaforce.level.loadLevel();
-    Galaforce.events.clear();
+    endPauses();
     state().level = level;
     Galaforce.missiles.clear();
     Alien a = placeAlien(1, 50, 50);

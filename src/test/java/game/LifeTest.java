@@ -21,6 +21,7 @@ class LifeTest {
   // Waits out a lost life: state 6 holds while lifelost runs, then the same level plays again.
   static void lifeLost(int lives) {
     waitFor("a lost life", () -> state().gameState == 6);
+    nextPaint();
     assertEquals(lives, state().lives);
     assertTrue(Galaforce.events.isActive("lifelost"));
     assertTrue(Galaforce.level.aliens.isEmpty());
@@ -52,12 +53,13 @@ class LifeTest {
     state().score = 10;
     placeAlien(1, state().shipX, state().shipY);
     waitFor("game over", () -> state().gameState == 7);
+    nextPaint();
     assertEquals(0, state().lives);
     assertTrue(shown().endsWith("|GAME OVER"));
     assertTrue(Galaforce.events.isActive("gameover"));
     waitFor("the title pages", () -> state().screenMode == 1, 30);
     assertFalse(Galaforce.events.isActive("gameover"));
-    assertEquals(3, state().lives);
+    waitFor("a new game's lives", () -> state().lives == 3);
   }
 
   @Test

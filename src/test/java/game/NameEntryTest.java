@@ -36,6 +36,12 @@ class NameEntryTest {
     tap(key, prev, false);
   }
 
+  // Fire on the grid, then a paint more, so the name is up to date.
+  static void pick() {
+    fire(FIRE);
+    nextPaint();
+  }
+
   static void moveTo(int c, int r) {
     while (col() < c) step(RIGHT);
     while (col() > c) step(LEFT);
@@ -77,13 +83,13 @@ class NameEntryTest {
     gameOver(500);
     waitFor("name entry", () -> state().gameState == 8, 30);
     assertEquals("", name());
-    fire(FIRE);
+    pick();
     step(RIGHT);
-    fire(FIRE);
+    pick();
     assertEquals("AB", name());
     assertTrue(shown().endsWith("|AB"));
     moveTo(6, 3);
-    fire(FIRE);
+    pick();
     assertEquals("A", name(), "cell 30 deletes");
     moveTo(7, 3);
     fire(FIRE);
@@ -114,10 +120,10 @@ class NameEntryTest {
     assertEquals(7, col());
     assertEquals(3, row());
     moveTo(6, 3);
-    fire(FIRE);
+    pick();
     assertEquals("", name(), "delete on an empty name");
     moveTo(2, 0);
-    for (int i = 0; i < 7; i++) fire(FIRE);
+    for (int i = 0; i < 7; i++) pick();
     assertEquals(2, state().screenMode);
     fire(FIRE);
     waitFor("the title pages", () -> state().screenMode == 1);

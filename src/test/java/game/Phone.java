@@ -76,7 +76,7 @@ class Phone {
 
   static void toMenu() {
     if (state().screenMode == 1 && state().gameState > 1) fire(SOFT1);
-    waitFor("the menu", () -> state().screenMode == 1 && state().gameState == 1);
+    waitFor("the menu", () -> state().screenMode == 1 && state().gameState == 1 && Galaforce.events.isActive("tpage"));
   }
 
   // Fire on the menu's About entry parks the MIDlet where nothing moves.
@@ -88,11 +88,32 @@ class Phone {
     waitFor("the About page", () -> state().gameState == 4 && Galaforce.messages.size() > 0);
   }
 
+  // The countdown left on the newest event of this label, 0 when none runs.
+  static int event(String label) {
+    int v = 0;
+    Enumeration e;
+    synchronized (Galaforce.events) {
+      e = ((Vector) Galaforce.events.events.clone()).elements();
+    }
+    while (e.hasMoreElements()) {
+      LabeledValue ev = (LabeledValue) e.nextElement();
+      if (ev.label == label) v = ev.value;
+    }
+    return v;
+  }
+
   // Waits n cycles of the MIDlet's own loop.
   static void cycles(int n) {
     LabeledValue probe = new LabeledValue("probe", n);
     Galaforce.events.add(probe);
-    waitFor(n + " cycles", () -> probe.value <= 0 || !Galaforce.events.events.contains(probe));
+    waitFor(n + " cycles", () -> probe.value <= 0 || !Galaforce.events.isActive("probe"));
+  }
+
+  // Waits for paint to start again, so that all the last one did is done; only where paint draws
+  // the messages (in play and on every title page but the menu).
+  static void nextPaint() {
+    Object frame = get(Galaforce.messages, "frame");
+    waitFor("the next paint", () -> !frame.equals(get(Galaforce.messages, "frame")));
   }
 
   // Holds a key until the value it moves stands still; gives that value.
@@ -116,6 +137,7 @@ class Phone {
     while (((Integer) get(Galaforce.canvas, "menuSelection")) > 1) tap(LEFT, "leftPending", 1);
     fire(FIRE);
     waitFor("play", () -> state().screenMode == 2 && state().gameState == 5);
+    nextPaint();
   }
 
   // A long enterzone pause: aliens neither spawn nor move, but still collide.
@@ -131,6 +153,7 @@ class Phone {
     state().lives = 1;
     placeAlien(1, state().shipX, state().shipY);
     waitFor("game over", () -> state().gameState == 7);
+    nextPaint();
   }
 
   static Alien placeAlien(int type, int x, int y) {
@@ -142,7 +165,7 @@ class Phone {
   // The texts of the message board, one "|" before each.
   static String shown() {
     StringBuffer b = new StringBuffer();
-    Enumeration e = ((Vector) get(Galaforce.messages, "messages")).elements();
+    Enumeration e = ((Vector) ((Vector) get(Galaforce.messages, "messages")).clone()).elements();
     while (e.hasMoreElements()) b.append('|').append(((Message) e.nextElement()).text);
     return b.toString();
   }

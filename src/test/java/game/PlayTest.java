@@ -28,6 +28,7 @@ class PlayTest {
     waitFor("a shot", () -> !Galaforce.missiles.items.isEmpty());
     release(FIRE);
     waitFor("the hit", () -> a.hitsLeft < hits);
+    nextPaint();
   }
 
   static Alien aboveTheShip(int type) {
@@ -50,7 +51,7 @@ class PlayTest {
     release(RIGHT);
     Alien a = aboveTheShip(3);
     shoot(a);
-    waitFor("the alien to go", () -> !Galaforce.level.aliens.contains(a));
+    assertFalse(Galaforce.level.aliens.contains(a));
     assertEquals(15, state().score);
     assertTrue(shown().endsWith("|15"), shown());
   }
@@ -98,7 +99,6 @@ class PlayTest {
     for (int i = 0; i < types.length; i++) {
       int before = state().score;
       shoot(aboveTheShip(types[i]));
-      waitFor("the score", () -> state().score != before);
       assertEquals(points[i], state().score - before, "type " + types[i]);
       assertEquals(state().score < 4000 ? lives : lives + 1, state().lives, "score " + state().score);
     }
@@ -114,7 +114,7 @@ class PlayTest {
     assertTrue(Galaforce.level.aliens.contains(a));
     assertEquals(score, state().score);
     shoot(a);
-    waitFor("the alien to go", () -> !Galaforce.level.aliens.contains(a));
+    assertFalse(Galaforce.level.aliens.contains(a));
     assertEquals(score + 10, state().score);
   }
 }

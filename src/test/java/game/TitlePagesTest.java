@@ -19,11 +19,7 @@ class TitlePagesTest {
   }
 
   static int tpage() {
-    for (int i = 0; i < Galaforce.events.events.size(); i++) {
-      LabeledValue e = (LabeledValue) Galaforce.events.events.elementAt(i);
-      if (e.label == "tpage") return e.value;
-    }
-    return 0;
+    return event("tpage");
   }
 
   @Test
@@ -57,11 +53,10 @@ class TitlePagesTest {
     press(RIGHT);
     waitFor("the move to be armed", () -> get(Galaforce.canvas, "rightPending").equals(1));
     assertEquals(1, get(Galaforce.canvas, "menuSelection"), "no move while held");
-    Galaforce.events.events.removeAllElements();
-    Galaforce.events.add(new LabeledValue("tpage", 50));
+    waitFor("the page timer to run down", () -> tpage() < 250);
     release(RIGHT);
     waitFor("the move", () -> get(Galaforce.canvas, "menuSelection").equals(2));
-    assertTrue(tpage() > 50, "a move restarts the page timer");
+    waitFor("the page timer to restart", () -> tpage() > 250);
     tap(RIGHT, "rightPending", 1);
     tap(RIGHT, "rightPending", 1);
     assertEquals(3, get(Galaforce.canvas, "menuSelection"));
