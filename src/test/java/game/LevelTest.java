@@ -127,11 +127,9 @@ class LevelTest {
     state().lives = 99;
     assertTrue(shown().endsWith("|Entering Zone 1"));
     assertTrue(Galaforce.events.isActive("enterzone"));
-    waitFor("an alien", () -> Galaforce.level.aliens.size() > 0);
-    Alien a = (Alien) Galaforce.level.aliens.elementAt(0);
-    int x = a.x;
-    waitFor("it to move", () -> a.x != x);
+    alienMoves();
     waitFor("level 2", () -> state().level == 2);
+    nextPaint();
     assertTrue(pause() <= 90);
   }
 }

@@ -66,7 +66,7 @@ class LifeTest {
   @Order(4)
   void aScoreThatRanksGoesToNameEntry() {
     gameOver(500);
-    waitFor("name entry", () -> state().gameState == 8, 30);
+    nameEntry();
     assertEquals(2, state().screenMode);
     assertTrue(shown().contains("|CONGRATULATIONS!|You made the hi-scores!|Name : | "), shown());
   }

@@ -81,7 +81,7 @@ class NameEntryTest {
   @Order(3)
   void aNameTypedOnTheGridIsInsertedAtItsRankSavedAndShown() {
     gameOver(500);
-    waitFor("name entry", () -> state().gameState == 8, 30);
+    nameEntry();
     assertEquals("", name());
     pick();
     step(RIGHT);
@@ -98,7 +98,7 @@ class NameEntryTest {
     assertEquals(500, Galaforce.sprite.scores[2]);
     assertEquals("A       ", new HighScores().names[2], "saved to the store");
     toMenu();
-    waitFor("the hi-score page", () -> state().gameState == 2);
+    page(2);
     assertTrue(shown().contains("|3.|A       |500|4.|ACME|400|"), shown());
   }
 
@@ -106,7 +106,7 @@ class NameEntryTest {
   @Order(4)
   void theCursorStopsAtTheEdgesDeleteNeedsALetterAndEightLettersEnd() {
     gameOver(2000);
-    waitFor("name entry", () -> state().gameState == 8, 30);
+    nameEntry();
     step(LEFT);
     step(UP);
     assertEquals(0, col() + row());

@@ -79,6 +79,12 @@ class Phone {
     waitFor("the menu", () -> state().screenMode == 1 && state().gameState == 1 && Galaforce.events.isActive("tpage"));
   }
 
+  // Waits for a title page other than the menu, and for paint to have built it.
+  static void page(int gameState) {
+    waitFor("page " + gameState, () -> state().screenMode == 1 && state().gameState == gameState);
+    nextPaint();
+  }
+
   // Fire on the menu's About entry parks the MIDlet where nothing moves.
   static void park() {
     toMenu();
@@ -138,6 +144,29 @@ class Phone {
     fire(FIRE);
     waitFor("play", () -> state().screenMode == 2 && state().gameState == 5);
     nextPaint();
+  }
+
+  // Waits for name entry, and for paint to have set it up.
+  static void nameEntry() {
+    waitFor("name entry", () -> state().gameState == 8, 30);
+    nextPaint();
+  }
+
+  // Waits until an alien takes a step of its script.
+  static void alienMoves() {
+    Object[] seen = new Object[3];
+    waitFor("an alien to move", () -> {
+      Alien a;
+      synchronized (Galaforce.level.aliens) {
+        if (Galaforce.level.aliens.isEmpty()) return false;
+        a = (Alien) Galaforce.level.aliens.firstElement();
+      }
+      if (a == seen[0] && (a.x != (Integer) seen[1] || a.y != (Integer) seen[2])) return true;
+      seen[0] = a;
+      seen[1] = a.x;
+      seen[2] = a.y;
+      return false;
+    });
   }
 
   // A long enterzone pause: aliens neither spawn nor move, but still collide.

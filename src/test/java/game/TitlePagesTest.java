@@ -39,8 +39,8 @@ class TitlePagesTest {
   void pagesCycleMenuHiScoresDemoMenu() {
     toMenu();
     assertTrue(tpage() > 0 && tpage() <= 300);
-    waitFor("the hi-score page", () -> state().gameState == 2);
-    waitFor("the demo page", () -> state().gameState == 3);
+    page(2);
+    page(3);
     assertTrue(tpage() > 300, "the demo is held four times as long");
     waitFor("the menu again", () -> state().gameState == 1, 120);
   }
@@ -85,7 +85,7 @@ class TitlePagesTest {
   @Order(5)
   void hiScorePageShowsTheDefaultTable() {
     toMenu();
-    waitFor("the hi-score page", () -> state().gameState == 2);
+    page(2);
     assertEquals("|1.|ACME|1000|2.|ACME|800|3.|ACME|400|4.|ACME|200"
         + "|5.|ACME|150|6.|ACME|100|7.|ACME|50|8.|ACME|20", shown());
   }
@@ -94,15 +94,12 @@ class TitlePagesTest {
   @Order(6)
   void demoPlaysARandomEarlyLevelAndOnlyASoftKeyLeaves() {
     toMenu();
-    waitFor("the demo page", () -> state().gameState == 3);
+    page(3);
     assertTrue(state().level >= 1 && state().level <= 31);
     int x = state().shipX;
     waitFor("the ship to steer", () -> state().shipX != x);
     waitFor("a shot", () -> Galaforce.missiles.items.size() > 0);
-    waitFor("an alien", () -> Galaforce.level.aliens.size() > 0);
-    Alien a = (Alien) Galaforce.level.aliens.elementAt(0);
-    int ax = a.x, ay = a.y;
-    waitFor("it to move", () -> a.x != ax || a.y != ay);
+    alienMoves();
     press(FIRE);
     press(LEFT);
     assertFalse(state().fireHeld, "the d-pad is ignored on the demo page");
