@@ -18,18 +18,11 @@ class Phone {
 
   static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT1 = -6;
 
-  // One MIDlet per JVM; extra arguments such as "--rms", "file" go after the defaults.
-  static void start(String... extra) {
+  // One MIDlet per JVM, its record store in memory.
+  static void start() {
     System.setProperty("java.awt.headless", "true");
-    String[] args = {"--resizableDevice", "176", "208", "--rms", "memory"};
-    Vector all = new Vector();
-    for (int i = 0; i < args.length; i++) all.addElement(args[i]);
-    for (int i = 0; i < extra.length; i++) all.addElement(extra[i]);
-    all.addElement("--appclassloader");
-    all.addElement("system");
-    all.addElement("game.Galaforce");
-    String[] argv = new String[all.size()];
-    all.copyInto(argv);
+    String[] argv = {"--resizableDevice", "176", "208", "--rms", "memory", "--appclassloader", "system",
+        "game.Galaforce"};
     new Thread(() -> Headless.main(argv)).start();
     waitFor("the MIDlet to show its canvas", () -> Galaforce.canvas != null && Galaforce.canvas.isShown());
   }
@@ -85,12 +78,17 @@ class Phone {
     nextPaint();
   }
 
-  // Fire on the menu's About entry parks the MIDlet where nothing moves.
-  static void park() {
+  // Moves the menu's highlight to this entry and chooses it.
+  static void choose(int entry) {
     toMenu();
-    while (((Integer) get(Galaforce.canvas, "menuSelection")) > 2) tap(LEFT, "leftPending", 1);
-    while (((Integer) get(Galaforce.canvas, "menuSelection")) < 2) tap(RIGHT, "rightPending", 1);
+    while (((Integer) get(Galaforce.canvas, "menuSelection")) > entry) tap(LEFT, "leftPending", 1);
+    while (((Integer) get(Galaforce.canvas, "menuSelection")) < entry) tap(RIGHT, "rightPending", 1);
     fire(FIRE);
+  }
+
+  // The About page parks the MIDlet where nothing moves.
+  static void park() {
+    choose(2);
     waitFor("the About page", () -> state().gameState == 4 && Galaforce.messages.size() > 0);
   }
 
@@ -139,9 +137,7 @@ class Phone {
 
   // New game from the menu's first entry.
   static void newGame() {
-    toMenu();
-    while (((Integer) get(Galaforce.canvas, "menuSelection")) > 1) tap(LEFT, "leftPending", 1);
-    fire(FIRE);
+    choose(1);
     waitFor("play", () -> state().screenMode == 2 && state().gameState == 5);
     nextPaint();
   }

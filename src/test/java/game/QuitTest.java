@@ -11,10 +11,7 @@ class QuitTest {
   @Test
   void quitOnTheMenuEndsTheMIDlet() {
     start();
-    toMenu();
-    tap(RIGHT, "rightPending", 1);
-    tap(RIGHT, "rightPending", 1);
-    fire(FIRE);
+    choose(3);
     waitFor("the MIDlet to be destroyed", () -> MIDletBridge.getCurrentMIDlet() == null);
   }
 }
