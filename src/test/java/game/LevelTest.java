@@ -4,7 +4,6 @@ import static game.Phone.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Enumeration;
-import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -59,7 +58,7 @@ class LevelTest {
 
   // Runs the pauses out, since aliens neither spawn nor move while one runs.
   static void endPauses() {
-    Enumeration e = ((Vector) Galaforce.events.events.clone()).elements();
+    Enumeration e = events();
     while (e.hasMoreElements()) {
       LabeledValue ev = (LabeledValue) e.nextElement();
       if (ev.label == "enterzone") ev.value = 1;

@@ -51,9 +51,7 @@ class LifeTest {
   @Order(3)
   void theLastLifeEndsTheGameAndAScoreOffTheTableGoesToTheTitlePages() {
     state().score = 10;
-    placeAlien(1, state().shipX, state().shipY);
-    waitFor("game over", () -> state().gameState == 7);
-    nextPaint();
+    loseLastLife();
     assertEquals(0, state().lives);
     assertTrue(shown().endsWith("|GAME OVER"));
     assertTrue(Galaforce.events.isActive("gameover"));

@@ -92,13 +92,17 @@ class Phone {
     waitFor("the About page", () -> state().gameState == 4 && Galaforce.messages.size() > 0);
   }
 
+  // The running events, copied while the queue is held.
+  static Enumeration events() {
+    synchronized (Galaforce.events) {
+      return ((Vector) Galaforce.events.events.clone()).elements();
+    }
+  }
+
   // The countdown left on the newest event of this label, 0 when none runs.
   static int event(String label) {
     int v = 0;
-    Enumeration e;
-    synchronized (Galaforce.events) {
-      e = ((Vector) Galaforce.events.events.clone()).elements();
-    }
+    Enumeration e = events();
     while (e.hasMoreElements()) {
       LabeledValue ev = (LabeledValue) e.nextElement();
       if (ev.label == label) v = ev.value;
@@ -176,6 +180,11 @@ class Phone {
     freeze();
     state().score = score;
     state().lives = 1;
+    loseLastLife();
+  }
+
+  // An alien on the ship on its last life; waits for paint to set up game over.
+  static void loseLastLife() {
     placeAlien(1, state().shipX, state().shipY);
     waitFor("game over", () -> state().gameState == 7);
     nextPaint();
