@@ -34,7 +34,8 @@ public class MessageBoard {
    * Every message with this key is updated and moved to the end of the list.
    */
   public void setText(String key, String n) {
-    Enumeration enu = messages.elements();
+    // Walks a copy, since each match is removed and added again while the walk goes on.
+    Enumeration enu = ((Vector)messages.clone()).elements();
     while (enu.hasMoreElements()) {
       Message m = (Message)enu.nextElement();
       // Keys are compared by reference because
@@ -52,7 +53,8 @@ public class MessageBoard {
     frame++;
     // frame cycles through 0 to 17, so flashing messages are shown on 10 of every 18 frames.
     if (frame == 18) frame = 0;
-    Enumeration enu = messages.elements();
+    // Walks a copy, so a message that ends here doesn't make the walk skip the next one.
+    Enumeration enu = ((Vector)messages.clone()).elements();
     while (enu.hasMoreElements()) {
       Message m = (Message)enu.nextElement();
       // A message whose lifetime runs out is still drawn on that last frame.
