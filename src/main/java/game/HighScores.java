@@ -27,10 +27,12 @@ public class HighScores {
     names = new String[8];
     scores = new int[8];
     nameEntry = new StringBuffer();
+    boolean loaded = false;
     try {
       if (recordStoreExists("Galaforce")) {
 
           RecordStore db = RecordStore.openRecordStore("Galaforce",false);
+          try {
           //loop through the records extracting names then score
           for (int i=0;i<8;i++) {
             // The store holds 16 records. For entry i, record 2i+1 is the name and 2i+2 the score
@@ -41,9 +43,14 @@ public class HighScores {
             byte[] scr = db.getRecord(index+1);
             scores[i] = Integer.parseInt(new String(scr));
           }
-          db.closeRecordStore();
+          loaded = true;
+          } finally {
+            db.closeRecordStore();
+          }
       }
-      else {
+    } catch (Exception e) {e.printStackTrace();}
+    // With no store, or one that fails to load part way, the table gets the default entries.
+    if (!loaded) {
         // Defaults are in descending order, as findRank needs.
         names[0]="ACME";scores[0] =1000;
         names[1]="ACME";scores[1] =800;
@@ -53,8 +60,7 @@ public class HighScores {
         names[5]="ACME";scores[5] =100;
         names[6]="ACME";scores[6] =50;
         names[7]="ACME";scores[7] =20;
-      }
-    } catch (RecordStoreException e) {e.printStackTrace();}
+    }
   }
 
   //save the records to persistent storage
@@ -68,13 +74,16 @@ public class HighScores {
           deleteRecordStore("Galaforce");
         createRecordStore("Galaforce");
         db = RecordStore.openRecordStore("Galaforce",false);
+        try {
         for (int i=0;i<8;i++) {
           byteArray = names[i].getBytes();
           db.addRecord(byteArray,0,byteArray.length);
           byteArray = String.valueOf(scores[i]).getBytes();
           db.addRecord(byteArray,0,byteArray.length);
         }
-        db.closeRecordStore();
+        } finally {
+          db.closeRecordStore();
+        }
       } catch (RecordStoreException rse) {
         rse.printStackTrace();
       }

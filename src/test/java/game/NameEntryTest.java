@@ -3,6 +3,8 @@ package game;
 import static game.Phone.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import javax.microedition.rms.RecordStore;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -67,9 +69,19 @@ class NameEntryTest {
 
   @Test
   @Order(2)
-  void aSavedTableIsWhatTheNextHighScoresLoads() {
+  void aStoreThatFailsToLoadGivesTheDefaultsAndASavedTableReplacesIt() throws Exception {
     park();
     HighScores h = new HighScores();
+    // A score missing, then a score that isn't a number.
+    for (String[] records : new String[][] {{"LOST"}, {"LOST", "x"}}) {
+      h.deleteRecordStore("Galaforce");
+      RecordStore db = RecordStore.openRecordStore("Galaforce", true);
+      for (String r : records) db.addRecord(r.getBytes(), 0, r.length());
+      db.closeRecordStore();
+      h = new HighScores();
+      assertEquals("ACME", h.names[7]);
+      assertArrayEquals(new int[] {1000, 800, 400, 200, 150, 100, 50, 20}, h.scores);
+    }
     h.insertScore("SAVED", 900);
     h.save();
     HighScores loaded = new HighScores();
