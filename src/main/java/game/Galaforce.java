@@ -128,6 +128,7 @@ implements Runnable {
       // Time to leave?
       if (state.quitRequested) {
         notifyDestroyed();
+        return;
       }
     } // End While
   }

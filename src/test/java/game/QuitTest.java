@@ -4,14 +4,17 @@ import static game.Phone.*;
 
 import org.junit.jupiter.api.Test;
 import org.microemu.MIDletBridge;
+import org.microemu.app.launcher.Launcher;
 
-// Job 12: Quit on the menu ends the MIDlet.
+// Job 12: Quit on the menu ends the MIDlet and the phone goes back to its launcher.
 class QuitTest {
 
   @Test
-  void quitOnTheMenuEndsTheMIDlet() {
+  void quitOnTheMenuEndsTheMIDletAndItsLoop() {
     start();
+    Thread loop = (Thread) get(MIDletBridge.getCurrentMIDlet(), "mainThread");
     choose(3);
-    waitFor("the MIDlet to be destroyed", () -> MIDletBridge.getCurrentMIDlet() == null);
+    waitFor("the launcher", () -> MIDletBridge.getCurrentMIDlet() instanceof Launcher);
+    waitFor("the game loop to end", () -> !loop.isAlive(), 5);
   }
 }
