@@ -54,7 +54,8 @@ public class MissileManager {
 
   
   public void updateAndDraw(Graphics g, ImageCache cache) {
-    Enumeration enu = items.elements();
+    // Walks a copy, so a missile removed here doesn't make the walk skip the next one.
+    Enumeration enu = ((Vector)items.clone()).elements();
     while (enu.hasMoreElements()) {
       Missile m = (Missile)enu.nextElement();
       if (m.type == -5) {

@@ -29,7 +29,7 @@ public class Starfield {
       ys[i] = Math.abs(rand.nextInt() % Galaforce.state.screenHeight);
       // Starting values range from -31 to 31; a star is drawn while its counter is below 16.
       twinkle[i] = rand.nextInt() % 32;
-      colors[i] = rand.nextInt() % 6 + 1;
+      colors[i] = Math.abs(rand.nextInt() % 6) + 1;
     }
   }
 
@@ -37,7 +37,7 @@ public class Starfield {
   public void draw(Graphics g) {
     int maxY = Galaforce.state.screenHeight;
 
-    for (int i= count - 1; i > 0; i--) {
+    for (int i= count - 1; i >= 0; i--) {
       if (twinkle[i] < 16) {
         // Bits 0, 1 and 2 of the colour pick full red, green and blue; 5 gives magenta.
         g.setColor((colors[i] & 1) * 255, ((colors[i] & 2) >> 1) * 255, ((colors[i] & 4) >> 2) * 255);
