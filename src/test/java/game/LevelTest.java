@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-// Job 8: the levels. The rules run parked on the About page, calling LevelManager directly.
+// The levels. The rules run parked on the About page, calling LevelManager directly.
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class LevelTest {
 

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-// Jobs 9 and 10: losing a life, and game over.
+// Losing a life, and game over.
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class LifeTest {
 

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-// Job 11 and the table of job 5: name entry, ranking, and the record store "Galaforce".
+// Name entry, ranking, the hi-score table and the record store "Galaforce".
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class NameEntryTest {
 

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-// Job 7: a new game, the ship, its shots and the score; one game, its wave held back.
+// A new game, the ship, its shots and the score; one game, its wave held back.
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class PlayTest {
 

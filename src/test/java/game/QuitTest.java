@@ -6,7 +6,7 @@ import org.junit.jupiter.api.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.app.launcher.Launcher;
 
-// Job 12: Quit on the menu ends the MIDlet and the phone goes back to its launcher.
+// Quit on the menu ends the MIDlet and the phone goes back to its launcher.
 class QuitTest {
 
   @Test

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-// Jobs 1 to 6: start, the title pages, the menu, About, the hi-score table and the demo.
+// Start, the title pages, the menu, About, the hi-score table and the demo.
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class TitlePagesTest {
 
