@@ -38,10 +38,8 @@ public class HighScores {
             // The store holds 16 records. For entry i, record 2i+1 is the name and 2i+2 the score
             // as text, so entry 3 is in records 7 and 8.
             int index = 1 + (i*2);
-            byte[] scoreRecord = db.getRecord(index);
-            names[i] = new String(scoreRecord);
-            byte[] scr = db.getRecord(index+1);
-            scores[i] = Integer.parseInt(new String(scr));
+            names[i] = new String(db.getRecord(index));
+            scores[i] = Integer.parseInt(new String(db.getRecord(index+1)));
           }
           loaded = true;
           } finally {

@@ -23,7 +23,7 @@ public class ImageCache {
 
 
   public void putImage(String resource, Image i) {
-    images.put(resource, (Image)i);
+    images.put(resource, i);
   }
 
 }

@@ -21,7 +21,7 @@ public class MessageBoard {
 
 
   public void add(Message m) {
-    messages.addElement((Message)m);
+    messages.addElement(m);
   }
 
 

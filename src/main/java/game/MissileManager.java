@@ -79,7 +79,7 @@ public class MissileManager {
       }
       // Delete missile if out-of-bounds
       if (m.y < 0 || m.y > Galaforce.state.screenHeight) {
-        removeAt(items.indexOf((Missile)m));
+        removeAt(items.indexOf(m));
       }
     }
   }
