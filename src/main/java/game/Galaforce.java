@@ -31,7 +31,7 @@ implements Runnable {
   public static EventQueue 
       events;
   public static HighScores 
-      sprite;
+      highScores;
   public static GameState state;
 
 
@@ -48,7 +48,7 @@ implements Runnable {
       explosions = new ExplosionList();
       logic = new GameLogic();
       events = new EventQueue();
-      sprite = new HighScores();
+      highScores = new HighScores();
       // Reset game to beginning
       state.resetGame();
       events.add(new LabeledValue("loadingscreen", 140));

@@ -237,8 +237,8 @@ public class GameScreen extends FullCanvas {
                   // at y 136.
                   for (int i=0;i<8;i++){
                       Galaforce.messages.add(new Message("ts_place"+i,(i+1)+".",30,52 + (i * 12),255,0,0,-1,false,true,false));
-                      Galaforce.messages.add(new Message("ts_name"+i,Galaforce.sprite.names[i],55,52 + (i * 12),255,0,0,-1,false,true,false));
-                      Galaforce.messages.add(new Message("ts_score"+i,String.valueOf(Galaforce.sprite.scores[i]),120,52 + (i * 12),255,0,0,-1,false,true,false));
+                      Galaforce.messages.add(new Message("ts_name"+i,Galaforce.highScores.names[i],55,52 + (i * 12),255,0,0,-1,false,true,false));
+                      Galaforce.messages.add(new Message("ts_score"+i,String.valueOf(Galaforce.highScores.scores[i]),120,52 + (i * 12),255,0,0,-1,false,true,false));
                   }
               break;
 
@@ -343,7 +343,7 @@ public class GameScreen extends FullCanvas {
                   Galaforce.messages.add(new Message("scrT","SCR",0,0,221,0,221,-1,false,true,false)); //add score label
                   Galaforce.messages.add(new Message("hiT","HI",(Galaforce.state.screenWidth*60)/100,0,221,0,221,-1,false,true,false)); //add hi-score label
                   Galaforce.messages.add(new Message("scr",String.valueOf(Galaforce.state.score),30,0,255,255,0,-1,false,true,false)); //add score message
-                  Galaforce.messages.add(new Message("hi",String.valueOf(Galaforce.sprite.scores[0]),(Galaforce.state.screenWidth*70)/100,0,255,255,0,-1,false,true,false)); //add hi-score message
+                  Galaforce.messages.add(new Message("hi",String.valueOf(Galaforce.highScores.scores[0]),(Galaforce.state.screenWidth*70)/100,0,255,255,0,-1,false,true,false)); //add hi-score message
                   Galaforce.level.loadLevel(); //load level and go
                 break;
                 case 2: Galaforce.state.gameState=4;break;
@@ -401,7 +401,7 @@ public class GameScreen extends FullCanvas {
               Galaforce.missiles.clear();
               Galaforce.level.clearAliens();
 	            // findRank returns -1 when the score is below all 8 entries.
-	            int rank = Galaforce.sprite.findRank(Galaforce.state.score);
+	            int rank = Galaforce.highScores.findRank(Galaforce.state.score);
 	            if (rank!=-1) {
 	              Galaforce.state.gameState = 8;
 	              Galaforce.messages.add(new Message("hs_congrats","CONGRATULATIONS!",13,35,255,255,85,-1,true,true,true));
@@ -409,7 +409,7 @@ public class GameScreen extends FullCanvas {
 	              Galaforce.messages.add(new Message("name_header","Name : ",40,175,255,68,34,-1,false,false,false));
 	              Galaforce.messages.add(new Message("name_entry"," ",80,175,255,255,255,-1,false,true,false));
                   // Each entry starts with an empty name and the cursor on the first letter.
-                  Galaforce.sprite.nameEntry.setLength(0);
+                  Galaforce.highScores.nameEntry.setLength(0);
                   cursorCol=0;cursorRow=0;
                   break;
 	            }
@@ -464,28 +464,28 @@ public class GameScreen extends FullCanvas {
                 // Padding to 8 makes the length check below end the entry. Ending with no letters
                 // stores 8 spaces.
                 case 31://end: pad the name with spaces
-						    while (Galaforce.sprite.nameEntry.length()<8) Galaforce.sprite.nameEntry.append(' ');
+						    while (Galaforce.highScores.nameEntry.length()<8) Galaforce.highScores.nameEntry.append(' ');
 						    break;
                 case 30://delete
-						    if (Galaforce.sprite.nameEntry.length()>0) {
-							    Galaforce.sprite.nameEntry.deleteCharAt(Galaforce.sprite.nameEntry.length()-1);
-							    Galaforce.messages.setText("name_entry",Galaforce.sprite.nameEntry.toString());
+						    if (Galaforce.highScores.nameEntry.length()>0) {
+							    Galaforce.highScores.nameEntry.deleteCharAt(Galaforce.highScores.nameEntry.length()-1);
+							    Galaforce.messages.setText("name_entry",Galaforce.highScores.nameEntry.toString());
 						    }
 						    break;
                 default://adding letter
-							    Galaforce.sprite.nameEntry.append(Galaforce.sprite.alphabet[index]);
-							    Galaforce.messages.setText("name_entry",Galaforce.sprite.nameEntry.toString());
+							    Galaforce.highScores.nameEntry.append(Galaforce.highScores.alphabet[index]);
+							    Galaforce.messages.setText("name_entry",Galaforce.highScores.nameEntry.toString());
 						    break;
 							}
             }
 						// A name is complete at exactly 8 characters, typed or padded. A letter
 						// typed at length 7 finishes it on the same frame, so the buffer never
 						// grows past 8.
-						if (Galaforce.sprite.nameEntry.length()==8) {
+						if (Galaforce.highScores.nameEntry.length()==8) {
 							// insertScore works out the rank again from the score, then save
 							// rewrites the whole table.
-							Galaforce.sprite.insertScore(Galaforce.sprite.nameEntry.toString(),Galaforce.state.score);
-							Galaforce.sprite.save();
+							Galaforce.highScores.insertScore(Galaforce.highScores.nameEntry.toString(),Galaforce.state.score);
+							Galaforce.highScores.save();
               Galaforce.state.resetGame();
               Galaforce.state.screenMode = 1;
               Galaforce.state.gameState = 0;

@@ -21,7 +21,7 @@ class NameEntryTest {
   }
 
   static String name() {
-    return Galaforce.sprite.nameEntry.toString();
+    return Galaforce.highScores.nameEntry.toString();
   }
 
   static int col() {
@@ -106,8 +106,8 @@ class NameEntryTest {
     moveTo(7, 3);
     fire(FIRE);
     waitFor("the title pages", () -> state().screenMode == 1);
-    assertEquals("A       ", Galaforce.sprite.names[2]);
-    assertEquals(500, Galaforce.sprite.scores[2]);
+    assertEquals("A       ", Galaforce.highScores.names[2]);
+    assertEquals(500, Galaforce.highScores.scores[2]);
     assertEquals("A       ", new HighScores().names[2], "saved to the store");
     toMenu();
     page(2);
@@ -139,7 +139,7 @@ class NameEntryTest {
     assertEquals(2, state().screenMode);
     fire(FIRE);
     waitFor("the title pages", () -> state().screenMode == 1);
-    assertEquals("CCCCCCCC", Galaforce.sprite.names[0]);
-    assertEquals(2000, Galaforce.sprite.scores[0]);
+    assertEquals("CCCCCCCC", Galaforce.highScores.names[0]);
+    assertEquals(2000, Galaforce.highScores.scores[0]);
   }
 }
