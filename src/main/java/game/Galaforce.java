@@ -110,15 +110,15 @@ implements Runnable {
         if (state.downHeld && state.shipY < state.screenHeight-9-20) {
           state.shipY += 3;
         }
-        if (state.frameCounter > 0) {
-          state.frameCounter--;
+        if (state.fireDelay > 0) {
+          state.fireDelay--;
         }
-        if (state.frameCounter == 0
+        if (state.fireDelay == 0
             && (state.fireHeld || state.gameState == 3)) {
           // Fire!
           missiles.fire(state.shipX+11, state.shipY-5, -5);
           // Counts down once per cycle, so consecutive shots are at least 9 cycles apart.
-          state.frameCounter = 9;
+          state.fireDelay = 9;
         }
       }
       // Repaint the screen

@@ -20,7 +20,7 @@ public class GameState {
    
    public int shipX;
    public int shipY;
-   public int frameCounter;
+   public int fireDelay;
    public int lives;
    public int level;
    public int score;
@@ -29,7 +29,7 @@ public class GameState {
    public boolean firePressed;
    public boolean fireReleased;
    public boolean quitRequested;
-   public int stageCounter;
+   public int playerShots;
    public byte[] largeBuffer;
    public byte[] smallBuffer;
    
@@ -53,7 +53,7 @@ public class GameState {
 		// a 176 by 208 screen that gives (77, 159).
 		Galaforce.state.shipX = (Galaforce.state.screenWidth - 22) / 2;
 		Galaforce.state.shipY = Galaforce.state.screenHeight - 9 - 40;
-		Galaforce.state.frameCounter=0;
+		Galaforce.state.fireDelay=0;
 		// Held flags are cleared so a key still down from the menu does not move or fire the ship
 		// when play starts.
 		leftHeld = false;

@@ -23,11 +23,11 @@ public class MissileManager {
     switch (type) {
       // You can't just keep firing missiles!
       case -5:
-        // At most three player shots are live at once; removeAt and clear keep stageCounter in
+        // At most three player shots are live at once; removeAt and clear keep playerShots in
         // step with the list.
-        if (Galaforce.state.stageCounter < 3) {
+        if (Galaforce.state.playerShots < 3) {
           items.addElement(new Missile(x, y, type));
-          Galaforce.state.stageCounter++;
+          Galaforce.state.playerShots++;
         }
         break;
       case 3:
@@ -41,7 +41,7 @@ public class MissileManager {
 
   public void removeAt(int i) {
     if (((Missile)items.elementAt(i)).type == -5) {
-      Galaforce.state.stageCounter--;
+      Galaforce.state.playerShots--;
     }
     items.removeElementAt(i);
   }
@@ -49,7 +49,7 @@ public class MissileManager {
 
   public void clear() {
     items.removeAllElements();
-    Galaforce.state.stageCounter = 0;
+    Galaforce.state.playerShots = 0;
   }
 
   

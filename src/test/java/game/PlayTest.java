@@ -86,7 +86,7 @@ class PlayTest {
     release(Canvas.KEY_NUM5);
     assertEquals(3, most);
     waitFor("the shots to leave the screen", () -> Galaforce.missiles.items.isEmpty());
-    assertEquals(0, state().stageCounter);
+    assertEquals(0, state().playerShots);
   }
 
   @Test
