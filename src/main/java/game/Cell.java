@@ -3,16 +3,16 @@ package game;
 public class Cell {
 
   public int cellX, cellY;
-  public int hits;
+  public int frame;
 
 
   /**
-   * A new cell always starts with one hit.
+   * A new cell always starts at frame 1.
    */
   public Cell(int x, int y) {
     cellX = x;
     cellY = y;
-    hits = 1;
+    frame = 1;
   }
 
 }

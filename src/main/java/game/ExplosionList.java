@@ -29,10 +29,10 @@ public class ExplosionList {
       int max=explosions.size()-1;
       for (int i=max; i>=0; i--) {
         Cell e=(Cell) explosions.elementAt(i);
-        // hits is the frame number: the frame is drawn, then hits advances. Once it passes 8 the
+        // The frame is drawn, then frame advances. Once it passes 8 the
         // entry is removed, so exp_8 is the last frame shown.
-        g.drawImage(images.getImage("exp_"+(e.hits++)), e.cellX ,e.cellY, Graphics.TOP | Graphics.LEFT);
-        if (e.hits>8) explosions.removeElementAt(i);
+        g.drawImage(images.getImage("exp_"+(e.frame++)), e.cellX ,e.cellY, Graphics.TOP | Graphics.LEFT);
+        if (e.frame>8) explosions.removeElementAt(i);
       }
   }
 }
