@@ -45,7 +45,7 @@ public class MoveTable {
 	  }
 
 	  public LevelScript block(boolean asRight) {
-	      var data = decodeHex("6464646444444424240404A4A4C4C4C4E4E4E4E4E4E4E4E4C4C4C4A4A404042424444444646464648300");
+	      byte[] data = decodeHex("6464646444444424240404A4A4C4C4C4E4E4E4E4E4E4E4E4C4C4C4A4A404042424444444646464648300");
 	        LevelScript script = new LevelScript();
 	        script.spawnX = 30;
 	        script.spawnY = 0;
@@ -91,7 +91,7 @@ public class MoveTable {
 
 	  public LevelScript lowKick(boolean asRight) {
 	        // This data begins with command bytes (top three bits 100), so mirror depends on
-	        // frameLength to step over their operand bytes rather than toggle them.
+	        // commandLength to step over their operand bytes rather than toggle them.
 	        byte[] data = decodeHex("8204849000850983128204840A008500833B4848484848484848484848484848484848484848484848484848484848484848484848484848484881C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C881");
 	        LevelScript script = new LevelScript();
 	        script.spawnX = 10;
@@ -197,7 +197,7 @@ public class MoveTable {
 	  }
 
 	  public LevelScript taunt(boolean asRight) {
-	      var data = decodeHex("870C0C0C0C0C0C0C0C0C0C0C0C0C000000000000000000000000000000007C7C7C7C7C7C7C7C7C7C7C7C7C81");
+	      byte[] data = decodeHex("870C0C0C0C0C0C0C0C0C0C0C0C0C000000000000000000000000000000007C7C7C7C7C7C7C7C7C7C7C7C7C81");
 	        LevelScript script = new LevelScript();
 	        script.spawnX = 50;
 	        script.spawnY = 0;
@@ -227,7 +227,7 @@ public class MoveTable {
 	  }
 
 	  public LevelScript lightPunch(boolean asRight) {
-	      var data = decodeHex("1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C3C3C383858585454707070707050405050505070707070704444484828282C2C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C81");
+	      byte[] data = decodeHex("1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C3C3C383858585454707070707050405050505070707070704444484828282C2C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C81");
 	        LevelScript script = new LevelScript();
 	        script.spawnX = 10;
 	        script.spawnY = 208;
@@ -242,7 +242,7 @@ public class MoveTable {
 	  }
 
 	  public LevelScript jumpKick(boolean asRight) {
-	      var data = decodeHex("82068419D08509831282068400D08500831500000058585858585858585858585858585838381818B8B8D8D8D4D4C0C0C4C4C8C8A8A80808282848484444404054545858585858585858585858585858585858585858585858585858585858585858585881");
+	      byte[] data = decodeHex("82068419D08509831282068400D08500831500000058585858585858585858585858585838381818B8B8D8D8D4D4C0C0C4C4C8C8A8A80808282848484444404054545858585858585858585858585858585858585858585858585858585858585858585881");
 	        LevelScript script = new LevelScript();
 	        script.spawnX = 0;
 	        script.spawnY = 208;
@@ -364,7 +364,7 @@ public class MoveTable {
 	  }
 
 	  public LevelScript lunge(boolean asRight) {
-	      var data=decodeHex("872424242424606060A4A4A4A4A4E0E0E08301");
+	      byte[] data=decodeHex("872424242424606060A4A4A4A4A4E0E0E08301");
 	      LevelScript script = new LevelScript();
 	      script.spawnX = 40;
 	      script.spawnY = 0;
@@ -379,7 +379,7 @@ public class MoveTable {
 	  }
 
 	public LevelScript shuffle(boolean asRight) {
-		var data = decodeHex("48484848484848484848444440405454585838381818B8B8D8D8D4D4C0C0C4C4C8C8A8A8080828284848484848484848484848484848484848484848444440405454585838381818B8B8D8D8D4D4C0C0C4C4C8C8A8A8080828284848484848484848484848484848484848484881");
+		byte[] data = decodeHex("48484848484848484848444440405454585838381818B8B8D8D8D4D4C0C0C4C4C8C8A8A8080828284848484848484848484848484848484848484848444440405454585838381818B8B8D8D8D4D4C0C0C4C4C8C8A8A8080828284848484848484848484848484848484848484881");
 	      LevelScript script = new LevelScript();
 	      script.spawnX = -22;
 	      script.spawnY = 30;
@@ -428,11 +428,11 @@ public class MoveTable {
 	private LevelScript mirror(LevelScript script) {
         // Declared outside the loop so the update clause can advance by the length of the command
         // just read.
-        int frameLength;
-        for (int i = 0; i < script.data.length; i += frameLength) {
+        int commandLength;
+        for (int i = 0; i < script.data.length; i += commandLength) {
             // The length comes from the byte before any rewrite. Operand bytes it covers are
             // jumped over, so they are never toggled as movement bytes.
-            frameLength = frameLength(script.data[i]);
+            commandLength = commandLength(script.data[i]);
             byte code = script.data[i];
 
             // Top three bits 100 (0x80..0x9F) mark a command; any other byte is a single movement
@@ -449,12 +449,12 @@ public class MoveTable {
             }
             else if (code == (byte) 0x84) {
                 // the byte after a 0x84 command holds an x value to mirror
-                var jumpAddress = script.data[i + 1];
+                byte x = script.data[i + 1];
                 // The byte cast wraps the result mod 256: operand 0x19 becomes 0x81, 0x00 becomes
                 // 0x9A and 0xD0 becomes 0xCA. Applying it twice restores the operand. A 0x84 must
                 // have at least one byte after it in data, or this index throws
                 // ArrayIndexOutOfBoundsException.
-                script.data[i + 1] = (byte) (0x9A - jumpAddress);
+                script.data[i + 1] = (byte) (0x9A - x);
             }
         }
 
@@ -467,13 +467,13 @@ public class MoveTable {
     }
 
     /** Number of bytes taken by the command starting with the given byte. */
-    private int frameLength(byte b) {
+    private int commandLength(byte b) {
 
         // Only bytes whose top three bits are 100 can carry operands. Every other byte is exactly
         // one byte long.
-        var chained = (b & 0xE0) == 0x80;
+        boolean isCommand = (b & 0xE0) == 0x80;
 
-        if(!chained)
+        if(!isCommand)
         {
             return 1;
         }
@@ -518,18 +518,18 @@ public class MoveTable {
     private static byte[] decodeHex(String hexEncodedData) {
         // An odd-length string drops its last character, and an empty string gives an empty array,
         // which mirror then leaves untouched.
-        var buffer = new byte[hexEncodedData.length() / 2];
+        byte[] buffer = new byte[hexEncodedData.length() / 2];
 
         for (int i = 0; i < buffer.length; i++) {
 
             // Only '0'-'9' and 'A'-'F' decode correctly. A lower-case 'a' gives 42 instead of 10,
             // and nothing rejects other characters.
-            var highNibble =
+            int highNibble =
             hexEncodedData.charAt(2 * i + 0) >= 0x30 & hexEncodedData.charAt(2 * i + 0) <= 0x39 ?
             hexEncodedData.charAt(2 * i + 0) - 0x30 :
             hexEncodedData.charAt(2 * i + 0) - 0x41 + 10;
 
-            var lowNibble =
+            int lowNibble =
                     hexEncodedData.charAt(2 * i + 1) >= 0x30 & hexEncodedData.charAt(2 * i + 1) <= 0x39 ?
             hexEncodedData.charAt(2 * i + 1) - 0x30:
             hexEncodedData.charAt(2 * i + 1) - 0x41 + 10;
