@@ -2,6 +2,7 @@ package game;
 
 /**
  * Builds one LevelScript per move from its own hex byte string, mirrored when asRight is true.
+ * Each method is named for the path its aliens fly.
  * Every call decodes a new array, so mirroring one script in place never changes another or a
  * later call.
  */
@@ -11,7 +12,7 @@ public class MoveTable {
 	 * Every move below follows this pattern. Mirroring changes only spawnX and the data bytes;
 	 * spawnY, mask, spawnDelay, spawnLimit, wrap and alienType keep the values set here.
 	 */
-	public LevelScript standStill(boolean asRight) {
+	public LevelScript hook(boolean asRight) {
 	      byte[] data = decodeHex("6C6C6C6C4848484848484848484848444440405454585838381818B8B8D8D8D8D8FCFCFCFCFCFCFCFCFCFCFCFCFCFCFCFC81");
 	        LevelScript script = new LevelScript();
 	        script.spawnX = 0;
@@ -28,7 +29,7 @@ public class MoveTable {
 	        return asRight ? this.mirror(script) : script;
 	  }
 
-	  public LevelScript crouch(boolean asRight) {
+	  public LevelScript loopAndExit(boolean asRight) {
 	      byte[] data = decodeHex("606060404040404040404040404040405454545858383838181818181818B8B8B8D8D8D4D4D4C0C0C0C0C0C0C4C4C4C8C8A8A8A80808080808082828284848444444404040404040606060606060606060606064646464646868686868686881");
 	        LevelScript script = new LevelScript();
 	        // A spawnX of -22 mirrors to exactly the width, since width - 22 - (-22) = width.
@@ -44,7 +45,7 @@ public class MoveTable {
 	        return asRight ? this.mirror(script) : script;
 	  }
 
-	  public LevelScript block(boolean asRight) {
+	  public LevelScript weave(boolean asRight) {
 	      byte[] data = decodeHex("6464646444444424240404A4A4C4C4C4E4E4E4E4E4E4E4E4C4C4C4A4A404042424444444646464648300");
 	        LevelScript script = new LevelScript();
 	        script.spawnX = 30;
@@ -59,7 +60,7 @@ public class MoveTable {
 	        return asRight ? this.mirror(script) : script;
 	  }
 
-	  public LevelScript dash(boolean asRight) {
+	  public LevelScript arch(boolean asRight) {
 	        byte[] data = decodeHex("3C3C3C3C3C3C3C3C3C3C3C3C3C3C3C3C3C3C3C3C3C3C3C3C3C38385858545440404444484828282C2CA8A8C8C8C4C4C0C0D4D4D8D8B8B8BCBC38385858545440404444484828282C2C2C2C2C2C2C2C2C2C2C2C2C2C2C2C2C2C2C2C2C2C2C2C2C81");
 	        LevelScript script = new LevelScript();
 	        script.spawnX = 2;
@@ -74,7 +75,7 @@ public class MoveTable {
 	        return asRight ? this.mirror(script) : script;
 	  }
 
-	  public LevelScript hop(boolean asRight) {
+	  public LevelScript loopAndClimb(boolean asRight) {
 	      byte[] data = decodeHex("48484848484848484848484860606060585858181818C0C0C0C0C0C0C0C0C0C0C0C0C8C8C8C8C8080808084848484848404040404040404040404040585858587C7C7C7C7C7C7C7C7C7C7C7C81");
 	        LevelScript script = new LevelScript();
 	        script.spawnX = 0;
@@ -89,7 +90,7 @@ public class MoveTable {
 	        return asRight ? this.mirror(script) : script;
 	  }
 
-	  public LevelScript lowKick(boolean asRight) {
+	  public LevelScript crossing(boolean asRight) {
 	        // This data begins with command bytes (top three bits 100), so mirror depends on
 	        // commandLength to step over their operand bytes rather than toggle them.
 	        byte[] data = decodeHex("8204849000850983128204840A008500833B4848484848484848484848484848484848484848484848484848484848484848484848484848484881C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C8C881");
@@ -106,7 +107,7 @@ public class MoveTable {
 	        return asRight ? this.mirror(script) : script;
 	  }
 
-	  public LevelScript highKick(boolean asRight) {
+	  public LevelScript twinU(boolean asRight) {
 	      byte[] data = decodeHex("846B008507830E842F0085008350484828280808080808080808080808080808080808080808A8A8C8C8C4C4C0C0C0C0D4D4D8D8B8B81818181818181818181818181818181818183838383858585881C8C8A8A8080808080808080808080808080808080808080828284848444440404040545458583838181818181818181818181818181818181818B8B8B8B8D8D8D881");
 	        LevelScript script = new LevelScript();
 	        script.spawnX = 47;
@@ -121,7 +122,7 @@ public class MoveTable {
 	        return asRight ? this.mirror(script) : script;
 	  }
 
-	  public LevelScript walkForward(boolean asRight) {
+	  public LevelScript hourglass(boolean asRight) {
 	      byte[] data = decodeHex("48484848484848484848484848484848484848484848484848484848E0E0E0E0E0E0E0E0E0E0E0E0E0E0E0E0E0E05858585858585858585858585858585858585858585858585858585881");
 	        LevelScript script = new LevelScript();
 	        script.spawnX = 15;
@@ -136,7 +137,7 @@ public class MoveTable {
 	        return asRight ? this.mirror(script) : script;
 	  }
 
-	  public LevelScript fireball(boolean asRight) {
+	  public LevelScript rows(boolean asRight) {
 	      byte[] data = decodeHex("820184002885554040404040404040404040404040404040404040404040404040404040404040404040404040C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C083078203840040855E83678203840028855583B94040404040404040404040404040404040404040404040404040404040404040404040404040080808C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C00808084040404040404040404040404040404040404040404040404040404040404040404040404040080808C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0E0E0E0E0E0E0E0E018181818181818181860606060606060608367");
 	        LevelScript script = new LevelScript();
 	        script.spawnX = 0;
@@ -151,7 +152,7 @@ public class MoveTable {
 	        return asRight ? this.mirror(script) : script;
 	  }
 
-	  public LevelScript throwMove(boolean asRight) {
+	  public LevelScript cloners(boolean asRight) {
 	      byte[] data = decodeHex("840028404040404040404040404040860A024740404040404040404040404040860A0247C0C0C0C0C0860A0247C0C0C0C0C0C0C0C0C0C0C0C0C0860A0247C0C0C0C0C0C0C0830348484828280808A8A8C8C8C8C8C8C8A8A8080828284848488347");
 	        LevelScript script = new LevelScript();
 	        script.spawnX = 0;
@@ -166,7 +167,7 @@ public class MoveTable {
 	        return asRight ? this.mirror(script) : script;
 	  }
 
-	  public LevelScript sweep(boolean asRight) {
+	  public LevelScript wave(boolean asRight) {
 	      byte[] data = decodeHex("8820202020202020202020202020202424242424242424242434343434343434343434242424242424242424243434343434343434343424242424242424242424343434343434343434342424242424242424242434343434343434343434242424242424242424243434343434343434343481");
 	        LevelScript script = new LevelScript();
 	        script.spawnX = -22;
@@ -181,7 +182,7 @@ public class MoveTable {
 	        return asRight ? this.mirror(script) : script;
 	  }
 
-	  public LevelScript uppercut(boolean asRight) {
+	  public LevelScript hairpin(boolean asRight) {
 	        byte[] data = decodeHex("48484848484848444444404040405454545440404040404040404040404040444444444848482828080808080808A8A8C8C8C8C4C4C4C4C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0D4D4D4D4D4D8D8D8D8D8D8D881");
 	        LevelScript script = new LevelScript();
 	        script.spawnX = -22;
@@ -196,7 +197,7 @@ public class MoveTable {
 	        return asRight ? this.mirror(script) : script;
 	  }
 
-	  public LevelScript taunt(boolean asRight) {
+	  public LevelScript dropAndRise(boolean asRight) {
 	      byte[] data = decodeHex("870C0C0C0C0C0C0C0C0C0C0C0C0C000000000000000000000000000000007C7C7C7C7C7C7C7C7C7C7C7C7C81");
 	        LevelScript script = new LevelScript();
 	        script.spawnX = 50;
@@ -211,7 +212,7 @@ public class MoveTable {
 	        return asRight ? this.mirror(script) : script;
 	  }
 
-	  public LevelScript heavyPunch(boolean asRight) {
+	  public LevelScript dropAndLoop(boolean asRight) {
 	      byte[] data = decodeHex("0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0CE0E0E0E0E0E0E0E0E0E0E0E01C1C1C1C1C1C1C1C1C1C1C1C5858545440404444484828280808A8A8C8C8C4C4C0C0D4D4D8D8D8D8D8D8D8D8D8D8D8D8D8B8B8181838385858545440404444484828280808A8A8C8C8C4C4C0C0D4D4D8D8D8D8D8D8D8D8D8D8FCFCFCFCFCFCFC81");
 	        LevelScript script = new LevelScript();
 	        script.spawnX = 150;
@@ -226,7 +227,7 @@ public class MoveTable {
 	        return asRight ? this.mirror(script) : script;
 	  }
 
-	  public LevelScript lightPunch(boolean asRight) {
+	  public LevelScript tallArch(boolean asRight) {
 	      byte[] data = decodeHex("1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C3C3C383858585454707070707050405050505070707070704444484828282C2C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C81");
 	        LevelScript script = new LevelScript();
 	        script.spawnX = 10;
@@ -241,7 +242,7 @@ public class MoveTable {
 	        return asRight ? this.mirror(script) : script;
 	  }
 
-	  public LevelScript jumpKick(boolean asRight) {
+	  public LevelScript climbAndLoop(boolean asRight) {
 	      byte[] data = decodeHex("82068419D08509831282068400D08500831500000058585858585858585858585858585838381818B8B8D8D8D4D4C0C0C4C4C8C8A8A80808282848484444404054545858585858585858585858585858585858585858585858585858585858585858585881");
 	        LevelScript script = new LevelScript();
 	        script.spawnX = 0;
@@ -256,7 +257,7 @@ public class MoveTable {
 	        return asRight ? this.mirror(script) : script;
 	  }
 
-	  public LevelScript roll(boolean asRight) {
+	  public LevelScript diveThroughLoop(boolean asRight) {
 	      byte[] data = decodeHex("ECECECECECECECECE8E8C8C8C4C4C0C0D4D4D8D8B8B818183838585854544040444448484848486C6C6C6C6C6C6C6C6C6C6C6C6C6C6C6C6C6C81");
 
 	        LevelScript script = new LevelScript();
@@ -272,7 +273,7 @@ public class MoveTable {
 	        return asRight ? this.mirror(script) : script;
 	  }
 
-	  public LevelScript special(boolean asRight) {
+	  public LevelScript randomDrops(boolean asRight) {
 	        byte[] data = decodeHex("854C870808080808080808080808080808080808080808080808080808080860606060080808080808080808083C3C3C3C3C3C3C3C3C3C3C3C3C3C3C3C3C3C3C3C3C3C3C3C3C3C3C3C3C3C818500870808080808080808080808080808080808080808080808080808080808E0E0E0E0080808080808080808BCBCBCBCBCBCBCBCBCBCBCBCBCBCBCBCBCBCBCBCBCBCBCBCBCBCBCBCBCBC81");
 
 	        LevelScript script = new LevelScript();
@@ -288,7 +289,7 @@ public class MoveTable {
 	        return asRight ? this.mirror(script) : script;
 	  }
 
-	  public LevelScript jab(boolean asRight) {
+	  public LevelScript leaningArch(boolean asRight) {
 	    byte[] data = decodeHex("E0E0E0D4D4B8B81C1C1C1C1C1C1C1C1C1C1C18181818B8B8D8D8D4D4C0A0A0A4A4A4A4A4C8C8C8ECECECE8E8E8E8ECECECECCCCCCCACACACACCCCCC8C4C0C0D4C8C8CCBCBC81");
 	      LevelScript script = new LevelScript();
 	      script.spawnX = 176;
@@ -303,7 +304,7 @@ public class MoveTable {
 	      return asRight ? this.mirror(script) : script;
 	  }
 
-	  public LevelScript stepBack(boolean asRight) {
+	  public LevelScript zigzag(boolean asRight) {
 	    byte[] data = decodeHex("48484828280808A8A8C8C8C8C8C8C8A8A8080828284848488300");
 	      LevelScript script = new LevelScript();
 	      script.spawnX = 30;
@@ -318,7 +319,7 @@ public class MoveTable {
 	      return asRight ? this.mirror(script) : script;
 	  }
 
-	  public LevelScript wallSlide(boolean asRight) {
+	  public LevelScript stairs(boolean asRight) {
 	      byte[] data = decodeHex("0C0C0C0C0C0C6060606060600C0C0C0C0C0C6060606060600C0C0C0C0C0C60606060606081");
 	      LevelScript script = new LevelScript();
 	      script.spawnX = 80;
@@ -333,7 +334,7 @@ public class MoveTable {
 	      return asRight ? this.mirror(script) : script;
 	  }
 
-	  public LevelScript spin(boolean asRight) {
+	  public LevelScript slowStairs(boolean asRight) {
 	      byte[] data = decodeHex("04040404040404040404040404040404202020202020202020202020202020200404040404040404040404040404040420202020202020202020202020202020040404040404040404040404040404042020202020202020202020202020202081");
 	      LevelScript script = new LevelScript();
 	      script.spawnX = 80;
@@ -348,7 +349,7 @@ public class MoveTable {
 	      return asRight ? this.mirror(script) : script;
 	  }
 
-	public LevelScript grabAttack(boolean asRight) {
+	public LevelScript diveAndLoop(boolean asRight) {
 	      byte[] data = decodeHex("ECECECECECECECC8C8C8C8C8C8C8C8C8C8C8C4C4C4C4C0C0C0C0C0D8D8D8B81C1C1C1C1C58585860606060606060606060600C0C0C0C0C0C0C0C0C0C0C0CACACCCCCE8E8E8E4E4E0E0E0E4E4E4E8E8CCCC81");
 	        LevelScript script = new LevelScript();
 	        script.spawnX = 176;
@@ -363,7 +364,7 @@ public class MoveTable {
 	        return(asRight ? this.mirror(script) : script);
 	  }
 
-	  public LevelScript lunge(boolean asRight) {
+	  public LevelScript randomWeave(boolean asRight) {
 	      byte[] data=decodeHex("872424242424606060A4A4A4A4A4E0E0E08301");
 	      LevelScript script = new LevelScript();
 	      script.spawnX = 40;
@@ -378,7 +379,7 @@ public class MoveTable {
 	      return(asRight ? this.mirror(script) : script);
 	  }
 
-	public LevelScript shuffle(boolean asRight) {
+	public LevelScript doubleLoop(boolean asRight) {
 		byte[] data = decodeHex("48484848484848484848444440405454585838381818B8B8D8D8D4D4C0C0C4C4C8C8A8A8080828284848484848484848484848484848484848484848444440405454585838381818B8B8D8D8D4D4C0C0C4C4C8C8A8A8080828284848484848484848484848484848484848484881");
 	      LevelScript script = new LevelScript();
 	      script.spawnX = -22;
@@ -393,7 +394,7 @@ public class MoveTable {
 	      return asRight ? this.mirror(script) : script;
 	}
 
-	  public LevelScript guard(boolean asRight) {
+	  public LevelScript bigU(boolean asRight) {
 	      byte[] data = decodeHex("0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C0C2C2C28284848444460606060606040404040406060606060605454585838383C3C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C1C81");
 	      LevelScript script = new LevelScript();
 	      script.spawnX = 4;
@@ -409,7 +410,7 @@ public class MoveTable {
 	      return asRight ? this.mirror(script) : script;
 	  }
 
-	public LevelScript rising(boolean asRight) {
+	public LevelScript randomZigzag(boolean asRight) {
 	      byte[] data = decodeHex("87242424242424242424242424242424A4A4A4A4A4A4A4A4A4A4A4A4A4A4A4242424242424242424242424242424A4A4A4A4A4A4A4A4A4A4A4A4A4A4A4242424242424242424242424242424D8D8D8D8D8D8D858585858585858D8D8D8D8D8D8D858585858585858D8D8D8D8D8D8D881");
 	      LevelScript script = new LevelScript();
 	      script.spawnX = 80;
