@@ -33,7 +33,7 @@ public class MessageBoard {
   /**
    * Every message with this key is updated and moved to the end of the list.
    */
-  public void setText(String key, String n) {
+  public void setText(String key, String text) {
     // Walks a copy, since each match is removed and added again while the walk goes on.
     Enumeration enu = ((Vector)messages.clone()).elements();
     while (enu.hasMoreElements()) {
@@ -41,7 +41,7 @@ public class MessageBoard {
       // Keys are compared by reference because
       // they are always string literals
       if (m.key == key) {
-        m.text = n;
+        m.text = text;
         messages.removeElementAt(messages.indexOf(m));
         add(m);
       }
